@@ -52,9 +52,22 @@ public class AboutActivity extends AppCompatActivity {
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());
 
+        loadButtonActions();
 	}
 
     public void loadButtonActions(){
+        findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareTextUrl();
+            }
+        });
+        findViewById(R.id.btn_hints).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showHintsDialog();
+            }
+        });
     }
 
 
