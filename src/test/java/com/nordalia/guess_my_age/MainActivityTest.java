@@ -37,7 +37,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Answers the six cards, true for Yes, and gives the result dialog that follows. */
+    /** Answers the next cards in turn, true for Yes, and gives the latest dialog shown. */
     private AlertDialog answer(boolean... yes) {
         for (boolean each : yes) {
             (each ? activity.btnYes : activity.btnNo).performClick();
