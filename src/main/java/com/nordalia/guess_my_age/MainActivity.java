@@ -51,7 +51,8 @@ public class MainActivity extends AppCompatActivity {
 	ViewPager mPager;
 	ViewPagerAdapter mAdapter;
 	/**
-	 * Running sum of the weights, from 0 to 63 (1+2+4+8+16+32) within one round.
+	 * Running sum of the weights, from 0 to 63 (1+2+4+8+16+32) within one round. It is saved with
+	 * the pager's page, so a recreated activity goes on with the same round.
 	 */
 	int ageResult = 0;
 
@@ -59,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		if(savedInstanceState != null) ageResult = savedInstanceState.getInt("ageResult");
 
         //Set tool bar
         mToolBar = (Toolbar)findViewById(R.id.toolbar);
@@ -225,6 +227,12 @@ public class MainActivity extends AppCompatActivity {
 	public int getAgeResult(){
         return ageResult;
     }
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("ageResult", ageResult);
+	}
 
     public void showResultDialog(){
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Rosemary.ttf");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -97,6 +98,16 @@ public class MainActivityTest {
         assertFalse(result.isShowing());
         assertEquals(0, activity.mPager.getCurrentItem());
         assertEquals("Your age is 32 years!", resultText(answer(false, false, false, false, false, true)));
+    }
+
+    @Test
+    public void recreatingPartwayKeepsTheEarlierAnswers() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        answer(true, true);
+        activity = controller.recreate().get();
+        assertEquals(2, activity.mPager.getCurrentItem());
+        assertEquals("Your age is 63 years!", resultText(answer(true, true, true, true)));
     }
 
     @Test
