@@ -31,11 +31,13 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void openMainScreen() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Answers the next cards in turn, true for Yes, and gives the latest dialog shown. */
@@ -102,8 +104,6 @@ public class MainActivityTest {
 
     @Test
     public void recreatingPartwayKeepsTheEarlierAnswers() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
         answer(true, true);
         activity = controller.recreate().get();
         assertEquals(2, activity.mPager.getCurrentItem());
