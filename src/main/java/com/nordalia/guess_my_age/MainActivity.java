@@ -151,7 +151,6 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item){
 		boolean result = true;
-		int currentPage = mPager.getCurrentItem();
 		
 		switch(item.getItemId()){
 		case R.id.action_help:
