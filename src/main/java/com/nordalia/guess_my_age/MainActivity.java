@@ -326,12 +326,12 @@ public class MainActivity extends AppCompatActivity {
 			// below are ignored and the default scroller stays.
 			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
-			Field mInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
-			mInterpolator.setAccessible(true);
+			Field sInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
+			sInterpolator.setAccessible(true);
 
 			// sInterpolator is static, hence get(null); the pager's own interpolator is passed on
 			// to the replacement scroller.
-			CustomScroller customScroller = new CustomScroller(mPager.getContext(), (Interpolator)mInterpolator.get(null));
+			CustomScroller customScroller = new CustomScroller(mPager.getContext(), (Interpolator)sInterpolator.get(null));
 			mScroller.set(mPager, customScroller);
 		}catch(NoSuchFieldException e) {}
 		catch(IllegalArgumentException e){}
